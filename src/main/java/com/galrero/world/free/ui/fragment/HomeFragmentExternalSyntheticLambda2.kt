@@ -1,0 +1,1 @@
+package com.galrero.world.free.ui.fragment
