@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import androidx.appcompat.R$styleable;
+import androidx.appcompat.R;
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
 import com.google.android.gms.common.util.DefaultClock;
@@ -105,7 +105,7 @@ public class InvalidationLiveDataContainer
     if ((paramKeyListener instanceof NumberKeyListener)) {
       return paramKeyListener;
     }
-    return ((EmojiEditTextHelper)this.mDatabase).mHelper.getKeyListener(paramKeyListener);
+    return ((EmojiEditTextHelper)this.mDatabase).getKeyListener(paramKeyListener);
   }
   
   /**
@@ -116,7 +116,7 @@ public class InvalidationLiveDataContainer
   {
     boolean enabled = true;
     Context context = ((EditText)this.mLiveDataSet).getContext();
-    TypedArray array = context.obtainStyledAttributes(paramAttributeSet, R$styleable.AppCompatTextView, paramInt, 0);
+    TypedArray array = context.obtainStyledAttributes(paramAttributeSet, R.styleable.AppCompatTextView, paramInt, 0);
     try
     {
       if (array.hasValue(14)) {
@@ -139,7 +139,7 @@ public class InvalidationLiveDataContainer
     if (paramInputConnection == null) {
       return null;
     }
-    return localEmojiEditTextHelper.mHelper.onCreateInputConnection(paramInputConnection, paramEditorInfo);
+    return localEmojiEditTextHelper.onCreateInputConnection(paramInputConnection, paramEditorInfo);
   }
   
   /**
@@ -158,7 +158,7 @@ public class InvalidationLiveDataContainer
   
   public void setEnabled(boolean paramBoolean)
   {
-    ((EmojiEditTextHelper)this.mDatabase).mHelper.setEnabled(paramBoolean);
+    ((EmojiEditTextHelper)this.mDatabase).setEnabled(paramBoolean);
   }
   
   // Looks the key up in the cached content provider values, querying the provider on a miss.

@@ -1,6 +1,6 @@
 package androidx.tracing;
 
-import androidx.fragment.app.FragmentStore;
+import com.google.android.gms.internal.measurement.FragmentStore;
 
 import com.google.android.gms.internal.measurement.zzae;
 import com.google.android.gms.internal.measurement.zzaf;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.jvm.JvmClassMappingKt;
+import com.google.android.gms.internal.measurement.JvmClassMappingKt;
 
 public class TraceApi18Impl {
     // Calls a named function of the target; only "hasOwnProperty" is built in.

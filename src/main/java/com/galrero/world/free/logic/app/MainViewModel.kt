@@ -58,9 +58,9 @@ class MainViewModel : BaseViewModel(), ShadowsocksConnection.Callback {
     // <是否连接，进度条数值>
     val connectProgress = MutableLiveData<Pair<Boolean, Int>>()
 
-    private val connection = ShadowsocksConnection()
-    private var contextRef: WeakReference<Context>? = null
-    private var progressAnim: Animator? = null
+    val connection = ShadowsocksConnection()
+    var contextRef: WeakReference<Context>? = null
+    var progressAnim: Animator? = null
     private var timeJob: Job? = null
     private var timeSecond = 0
     private var chooseServer: ServerConfig? = null

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
@@ -12,6 +13,8 @@ abstract class BaseFragment: Fragment() {
     open fun initConfig() {}
 
     abstract fun getLayoutRes(): Int
+
+    fun toastMsg(msg: String) = Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
 
     override fun onCreateView(
         inflater: LayoutInflater,

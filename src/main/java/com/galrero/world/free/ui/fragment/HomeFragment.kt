@@ -19,6 +19,7 @@ import com.github.shadowsocks.bg.BaseService
 import com.galrero.world.free.R
 import com.galrero.world.free.logic.app.MainViewModel
 import com.galrero.world.free.logic.common.BaseFragment
+import com.galrero.world.free.logic.common.runIfResumed
 import com.galrero.world.free.logic.model.Connect
 import com.galrero.world.free.logic.model.Event
 import com.galrero.world.free.logic.model.Server
@@ -148,7 +149,7 @@ class HomeFragment : BaseFragment() {
     private val serverLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             val config = Server.CURRENT_SERVER
-            requireView().findViewById<ImageView>(R.id.loc_img).setImageResource(config.icon)
+            requireView().findViewById<ImageView>(R.id.loc_img).setImageResource(config.getIcon())
             requireView().findViewById<TextView>(R.id.loc_text).text = config.name
             if (viewModel.currentState.value == BaseService.State.Connected) {
                 // Set before disConnect() so the flag is already true when the Stopped state for
