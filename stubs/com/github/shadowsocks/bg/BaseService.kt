@@ -13,7 +13,6 @@ object BaseService {
     enum class State { Idle, Connecting, Connected, Stopping, Stopped }
 
     var state = State.Idle
-        private set
     val callbacks = mutableSetOf<ShadowsocksConnection.Callback>()
     private var profileName: String? = null
 
