@@ -57,6 +57,8 @@ class HomeFragment : BaseFragment() {
             when(state) {
                 BaseService.State.Stopped -> {
                     disConnected()
+                    // A server change while connected reconnects to the new server.
+                    if (Connect.needReconnect) onButtonClick()
                 }
                 BaseService.State.Connecting -> {
                     serverClickable(false)
