@@ -34,10 +34,11 @@ object AppDriver {
         HomeFragment.loadingAnim = null
         HomeFragment.skip = false
         ShadowVpnService.setPrepareResult(null) // the VPN permission was granted before
-        ShadowChoreographer.setPaused(true) // frames follow the clock, as on a device
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         idle(3000)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch.get()).nextStartedActivity).setup()
+        // From here the clock follows real time: frames no longer advance it by themselves.
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, checkNotNull(shadowOf(launch.get()).nextStartedActivity)).setup()
         launch.pause().stop().destroy()
         idle(100)
         return main
