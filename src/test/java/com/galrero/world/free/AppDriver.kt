@@ -60,8 +60,13 @@ object AppDriver {
     fun useServers(vararg servers: Pair<String, String>) {
         val ip = servers.joinToString(",") { """{"code":"${it.first}","address":"${it.second}","name":"${it.first} server"}""" }
         val json = """{"config_data":{"ports":[2001],"method":"aes-256-gcm","psw":"pw"},"ip":[$ip]}"""
+        useConfigData(Base64.getEncoder().encodeToString(json.toByteArray()))
+    }
+
+    /** Sets the remote "config_data" value on this machine and fetches it, as the app does. */
+    fun useConfigData(value: String) {
         val file = File.createTempFile("remote-config", ".properties")
-        file.writeText("config_data=" + Base64.getEncoder().encodeToString(json.toByteArray()))
+        file.writeText("config_data=$value")
         System.setProperty("remote.config.file", file.path)
         Firebase.remoteConfig.fetchAndActivate()
     }
