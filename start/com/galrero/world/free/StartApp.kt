@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.galrero.world.free.ui.LaunchActivity
 import org.junit.Test
@@ -43,6 +44,12 @@ class StartApp {
         val png = File("target/main-screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Main screen (${png.absolutePath}): server \"${decor.findViewById<TextView>(R.id.loc_text).text}\", " +
-            "time ${decor.findViewById<TextView>(R.id.connect_time).text}, state ${main.get().viewModel.currentState.value}")
+            "time ${decor.findViewById<TextView>(R.id.connect_time).text}, status image ${shown(decor, R.id.connect_img)}, " +
+            "button ${shown(decor, R.id.button)}")
+    }
+
+    private fun shown(root: View, id: Int): String {
+        val resId = shadowOf(root.findViewById<ImageView>(id).drawable).createdFromResId
+        return root.resources.getResourceEntryName(resId)
     }
 }
