@@ -63,12 +63,14 @@ object AppDriver {
         useConfigData(Base64.getEncoder().encodeToString(json.toByteArray()))
     }
 
-    /** Sets the remote "config_data" value on this machine and fetches it, as the app does. */
+    /** Fetches this remote "config_data" value, as the app does; the next app start fetches the default. */
     fun useConfigData(value: String) {
+        val default = System.getProperty("remote.config.file")
         val file = File.createTempFile("remote-config", ".properties")
         file.writeText("config_data=$value")
         System.setProperty("remote.config.file", file.path)
         Firebase.remoteConfig.fetchAndActivate()
+        System.setProperty("remote.config.file", default)
     }
 
     fun MainActivity.image(id: Int) = shadowOf(findViewById<ImageView>(id).drawable).createdFromResId

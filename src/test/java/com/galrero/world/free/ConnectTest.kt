@@ -10,7 +10,6 @@ import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.bg.BaseService.State
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.preference.DataStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,13 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
-    private val configFile = System.getProperty("remote.config.file")
-
-    @After
-    fun restoreConfig() {
-        System.setProperty("remote.config.file", configFile)
-    }
-
     @Test
     fun mainScreenBindsTheServiceAndStopsOneAlreadyConnected() {
         BaseService.state = State.Connected

@@ -2,7 +2,6 @@ package com.galrero.world.free
 
 import com.galrero.world.free.logic.model.ServerConfig
 import com.galrero.world.free.logic.model.ServerManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -11,13 +10,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ServerManagerTest {
-    private val configFile = System.getProperty("remote.config.file")
-
-    @After
-    fun restoreConfig() {
-        System.setProperty("remote.config.file", configFile)
-    }
-
     @Test
     fun remoteListSkipsNonObjectsAndBadInputGivesNull() {
         AppDriver.useServers("GB" to "127.0.0.3")
