@@ -119,8 +119,8 @@ public class InvalidationLiveDataContainer
     TypedArray array = context.obtainStyledAttributes(paramAttributeSet, R.styleable.AppCompatTextView, paramInt, 0);
     try
     {
-      if (array.hasValue(14)) {
-        enabled = array.getBoolean(14, true);
+      if (array.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+        enabled = array.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true);
       }
     }
     finally

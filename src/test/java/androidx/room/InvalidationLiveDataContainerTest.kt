@@ -55,7 +55,8 @@ class InvalidationLiveDataContainerTest {
         val text = TextKeyListener.getInstance()
         assertNotSame(text, container.getKeyListener(text))
         val helper = container.mDatabase as EmojiEditTextHelper
-        container.setEnabled(false)
+        val off = Robolectric.buildAttributeSet().addAttribute(androidx.appcompat.R.attr.emojiCompatEnabled, "false").build()
+        container.loadFromAttributes(off, 0)
         assertFalse(helper.isEnabled)
         container.loadFromAttributes(null, 0)
         assertTrue(helper.isEnabled)
