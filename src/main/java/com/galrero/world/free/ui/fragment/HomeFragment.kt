@@ -24,6 +24,7 @@ import com.galrero.world.free.logic.model.Connect
 import com.galrero.world.free.logic.model.Event
 import com.galrero.world.free.logic.model.Server
 import com.galrero.world.free.ui.activity.ServerActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -73,8 +74,8 @@ class HomeFragment : BaseFragment() {
                         toastMsg("connecting")
                     }
                     val bg = requireView().findViewById<ImageView>(R.id.connect_img)
-                    // Only the first Connecting creates and starts the animator; cancel()
-                    // elsewhere leaves the field non-null.
+                    // Each connecting phase creates and starts the animator on the current view;
+                    // cancelling it elsewhere clears the field.
                     if (loadingAnim == null) {
                         loadingAnim =
                             ObjectAnimator.ofFloat(bg, View.ALPHA, 0.1f, 1f).apply {
@@ -88,6 +89,7 @@ class HomeFragment : BaseFragment() {
                 }
                 BaseService.State.Connected -> {
                     loadingAnim?.cancel()
+                    loadingAnim = null
                     serverClickable(true)
                     buttonClickable(true)
                     requireView().findViewById<ImageView>(R.id.connect_img)
@@ -109,6 +111,7 @@ class HomeFragment : BaseFragment() {
         // rather than the disconnected one.
         viewModel.errorCode.observe(this){
             loadingAnim?.cancel()
+            loadingAnim = null
             serverClickable(true)
             buttonClickable(true)
             requireView().findViewById<ImageView>(R.id.connect_img).setImageResource(R.mipmap.ic_connect_fault)
@@ -125,6 +128,7 @@ class HomeFragment : BaseFragment() {
 
     private fun disConnected(){
         loadingAnim?.cancel()
+        loadingAnim = null
         serverClickable(true)
         buttonClickable(true)
         requireView().findViewById<ImageView>(R.id.connect_img).setImageResource(R.mipmap.ic_disconnect)
@@ -132,9 +136,11 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<ProgressBar>(R.id.home_progressbar).visibility = View.GONE
     }
 
-    // Re-enabling the server card is delayed; disabling happens at once.
+    // Re-enabling the server card is delayed; disabling happens at once and drops a pending enable.
+    private var cardJob: Job? = null
     private fun serverClickable(b: Boolean){
-        lifecycleScope.launch {
+        cardJob?.cancel()
+        cardJob = viewLifecycleOwner.lifecycleScope.launch {
             if (b)
                 delay(1222L)
             requireView().findViewById<ConstraintLayout>(R.id.cardView).isEnabled = b
