@@ -103,6 +103,8 @@ class MainViewModel : BaseViewModel(), ShadowsocksConnection.Callback {
                         e.printStackTrace()
                         Int.MAX_VALUE
                     }
+                    buffer.close()
+                    process.destroy()
                     Timber.e("end ping ${it.address}")
                     // A host is kept only if its average round trip is 0–2200 ms. A missing "avg"
                     // line or a parse error leaves Int.MAX_VALUE, so that host is dropped.
