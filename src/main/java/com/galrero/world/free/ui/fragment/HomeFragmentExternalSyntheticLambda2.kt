@@ -1,1 +1,0 @@
-package com.galrero.world.free.ui.fragment
