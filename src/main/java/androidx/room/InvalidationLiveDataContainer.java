@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import androidx.appcompat.R;
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
-import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.internal.measurement.zzgu;
 import com.google.android.gms.internal.measurement.zzgv;
 import com.google.android.gms.internal.measurement.zzhd;
@@ -55,13 +53,13 @@ public class InvalidationLiveDataContainer
    * Opens or creates the named file in the app's files directory and blocks until it holds an
    * exclusive lock. Returns null if the file cannot be opened or locked.
    */
-  public static InvalidationLiveDataContainer acquire(Context paramContext, String paramString)
+  public static InvalidationLiveDataContainer acquire(Context context, String fileName)
   {
     FileChannel channel;
     FileLock lock = null;
     try
     {
-      File file = new File(paramContext.getFilesDir(), paramString);
+      File file = new File(context.getFilesDir(), fileName);
       channel = new RandomAccessFile(file, "rw").getChannel();
     }
     catch (IOException | Error | OverlappingFileLockException e)
@@ -100,23 +98,23 @@ public class InvalidationLiveDataContainer
   /**
    * Number key listeners are returned unchanged. Any other listener is passed to the emoji helper.
    */
-  public KeyListener getKeyListener(KeyListener paramKeyListener)
+  public KeyListener getKeyListener(KeyListener keyListener)
   {
-    if ((paramKeyListener instanceof NumberKeyListener)) {
-      return paramKeyListener;
+    if ((keyListener instanceof NumberKeyListener)) {
+      return keyListener;
     }
-    return ((EmojiEditTextHelper)this.mDatabase).getKeyListener(paramKeyListener);
+    return ((EmojiEditTextHelper)this.mDatabase).getKeyListener(keyListener);
   }
   
   /**
    * Reads the enabled flag from AppCompatTextView attributes and defaults to true when the
    * attribute is absent.
    */
-  public void loadFromAttributes(AttributeSet paramAttributeSet, int paramInt)
+  public void loadFromAttributes(AttributeSet attrs, int defStyleAttr)
   {
     boolean enabled = true;
     Context context = ((EditText)this.mLiveDataSet).getContext();
-    TypedArray array = context.obtainStyledAttributes(paramAttributeSet, R.styleable.AppCompatTextView, paramInt, 0);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyleAttr, 0);
     try
     {
       if (array.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
@@ -131,15 +129,15 @@ public class InvalidationLiveDataContainer
     setEnabled(enabled);
   }
   
-  public InputConnection onCreateInputConnection(InputConnection paramInputConnection, EditorInfo paramEditorInfo)
+  public InputConnection onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo)
   {
-    EmojiEditTextHelper localEmojiEditTextHelper = (EmojiEditTextHelper)this.mDatabase;
-    Objects.requireNonNull(localEmojiEditTextHelper);
+    EmojiEditTextHelper helper = (EmojiEditTextHelper)this.mDatabase;
+    Objects.requireNonNull(helper);
     // A null connection is passed straight through, so the emoji helper never sees null.
-    if (paramInputConnection == null) {
+    if (inputConnection == null) {
       return null;
     }
-    return localEmojiEditTextHelper.onCreateInputConnection(paramInputConnection, paramEditorInfo);
+    return helper.onCreateInputConnection(inputConnection, editorInfo);
   }
   
   /**
@@ -153,12 +151,12 @@ public class InvalidationLiveDataContainer
       ((FileLock)this.mDatabase).release();
       ((FileChannel)this.mLiveDataSet).close();
     }
-    catch (IOException localIOException) {}
+    catch (IOException e) {}
   }
   
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
-    ((EmojiEditTextHelper)this.mDatabase).setEnabled(paramBoolean);
+    ((EmojiEditTextHelper)this.mDatabase).setEnabled(enabled);
   }
   
   // Looks the key up in the cached content provider values, querying the provider on a miss.
@@ -167,8 +165,7 @@ public class InvalidationLiveDataContainer
   {
     zzhh provider = (zzhh)this.mLiveDataSet;
     String key = (String)this.mDatabase;
-    ContentResolver localContentResolver = provider.zzb.getContentResolver();
-    Uri contentUri = zzgv.zza;
+    ContentResolver resolver = provider.zzb.getContentResolver();
     Object version;
     String value;
     // The cache and its version token are only touched under the class lock. The provider query
@@ -182,7 +179,7 @@ public class InvalidationLiveDataContainer
         zzgv.zzk.set(false);
         zzgv.zze = new HashMap<>();
         zzgv.zzl = new Object();
-        localContentResolver.registerContentObserver(zzgv.zza, true, new zzgu());
+        resolver.registerContentObserver(zzgv.zza, true, new zzgu());
       }
       else if (zzgv.zzk.getAndSet(false))
       {
@@ -206,9 +203,8 @@ public class InvalidationLiveDataContainer
         }
         return value;
       }
-      int length = zzgv.zzj.length;
     }
-    Cursor cursor = localContentResolver.query(zzgv.zza, null, null, new String[] { key }, null);
+    Cursor cursor = resolver.query(zzgv.zza, null, null, new String[] { key }, null);
     if (cursor != null)
     {
       try
@@ -240,7 +236,7 @@ public class InvalidationLiveDataContainer
   
   // Handles the response of a bundle upload: deletes the uploaded rows on success, schedules a retry otherwise.
   @Override
-  public void zza(String paramString, int paramInt, Throwable paramThrowable, byte[] paramArrayOfByte, Map<String, List<String>> paramMap)
+  public void zza(String paramString, int responseCode, Throwable error, byte[] responseBody, Map<String, List<String>> headers)
   {
     zzks service = (zzks)this.mDatabase;
     String appId = (String)this.mLiveDataSet;
@@ -248,24 +244,24 @@ public class InvalidationLiveDataContainer
     service.zzB();
     try
     {
-      if (paramArrayOfByte == null) {
-        paramArrayOfByte = new byte[0];
+      if (responseBody == null) {
+        responseBody = new byte[0];
       }
       List<Long> rowIds = service.zzy;
       Objects.requireNonNull(rowIds, "null reference");
       service.zzy = null;
       // Only 200 and 204 with no throwable count as success. Every other outcome takes the retry
       // path below.
-      if ((paramInt == 200 || paramInt == 204) && paramThrowable == null)
+      if ((responseCode == 200 || responseCode == 204) && error == null)
       {
         try
         {
           zzew successTime = service.zzk.zzc;
-          Objects.requireNonNull((DefaultClock)service.zzav());
+          Objects.requireNonNull(service.zzav());
           successTime.zzb(System.currentTimeMillis());
           service.zzk.zzd.zzb(0L);
           service.zzaf();
-          service.zzay().zzl.zzc("Successful upload. Got network response. code, size", paramInt, paramArrayOfByte.length);
+          service.zzay().zzl.zzc("Successful upload. Got network response. code, size", responseCode, responseBody.length);
           zzaj store = service.zze;
           zzks.zzak(store);
           // All row deletes run in one transaction, which is ended in finally whether or not it
@@ -283,12 +279,12 @@ public class InvalidationLiveDataContainer
                 queueStore.zzg();
                 queueStore.zzY();
                 SQLiteDatabase database = queueStore.zzh();
-                String[] arrayOfString = { String.valueOf(rowIdValue) };
+                String[] whereArgs = { String.valueOf(rowIdValue) };
                 try
                 {
                   // Each rowid must delete exactly one row. Deleting zero rows is treated as a
                   // database error.
-                  if (database.delete("queue", "rowid=?", arrayOfString) != 1) {
+                  if (database.delete("queue", "rowid=?", whereArgs) != 1) {
                     throw new SQLiteException("Deleted fewer rows from queue than expected");
                   }
                 }
@@ -336,21 +332,21 @@ public class InvalidationLiveDataContainer
         catch (SQLiteException databaseError)
         {
           service.zzay().zzd.zzb("Database error while trying to delete uploaded bundles", databaseError);
-          Objects.requireNonNull((DefaultClock)service.zzav());
+          Objects.requireNonNull(service.zzav());
           service.zza = SystemClock.elapsedRealtime();
           service.zzay().zzl.zzb("Disable upload, time", service.zza);
           return;
         }
       }
-      service.zzay().zzl.zzc("Network upload failed. Will retry later. code, error", paramInt, paramThrowable);
+      service.zzay().zzl.zzc("Network upload failed. Will retry later. code, error", responseCode, error);
       zzew failureTime = service.zzk.zzd;
-      Objects.requireNonNull((DefaultClock)service.zzav());
+      Objects.requireNonNull(service.zzav());
       failureTime.zzb(System.currentTimeMillis());
       // 503 and 429 also record the current time in the zzb field.
-      if (paramInt == 503 || paramInt == 429)
+      if (responseCode == 503 || responseCode == 429)
       {
         zzew backoffTime = service.zzk.zzb;
-        Objects.requireNonNull((DefaultClock)service.zzav());
+        Objects.requireNonNull(service.zzav());
         backoffTime.zzb(System.currentTimeMillis());
       }
       zzaj store = service.zze;
@@ -366,27 +362,27 @@ public class InvalidationLiveDataContainer
     }
   }
   
-  public InvalidationLiveDataContainer(EditText paramEditText)
+  public InvalidationLiveDataContainer(EditText editText)
   {
-    this.mLiveDataSet = paramEditText;
-    this.mDatabase = new EmojiEditTextHelper(paramEditText, false);
+    this.mLiveDataSet = editText;
+    this.mDatabase = new EmojiEditTextHelper(editText, false);
   }
   
-  public InvalidationLiveDataContainer(FileChannel paramFileChannel, FileLock paramFileLock)
+  public InvalidationLiveDataContainer(FileChannel channel, FileLock lock)
   {
-    this.mLiveDataSet = paramFileChannel;
-    this.mDatabase = paramFileLock;
+    this.mLiveDataSet = channel;
+    this.mDatabase = lock;
   }
   
-  public InvalidationLiveDataContainer(zzks paramService, String paramString)
+  public InvalidationLiveDataContainer(zzks service, String appId)
   {
-    this.mDatabase = paramService;
-    this.mLiveDataSet = paramString;
+    this.mDatabase = service;
+    this.mLiveDataSet = appId;
   }
   
-  public InvalidationLiveDataContainer(zzhh paramProvider, String paramString)
+  public InvalidationLiveDataContainer(zzhh provider, String key)
   {
-    this.mLiveDataSet = paramProvider;
-    this.mDatabase = paramString;
+    this.mLiveDataSet = provider;
+    this.mDatabase = key;
   }
 }
