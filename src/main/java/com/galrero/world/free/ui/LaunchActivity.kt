@@ -26,8 +26,7 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
             progressAnim?.pause()
             // Animates "progress" from the given value up to the bar's max, whatever the start,
             // over the full duration.
-            val valueAnim = ObjectAnimator.ofInt(binding.progressbar, "progress", from, binding.progressbar.max)
-            progressAnim = valueAnim.apply {
+            progressAnim = ObjectAnimator.ofInt(binding.progressbar, "progress", from, binding.progressbar.max).apply {
                 interpolator = LinearInterpolator()
                 this.duration = duration
                 addListener(object : Animator.AnimatorListener {

@@ -259,8 +259,8 @@ class MainViewModel : BaseViewModel(), ShadowsocksConnection.Callback {
                     timeSecond++
                     val sec = timeSecond % 60
                     val min = timeSecond / 60 % 60
-                    val hourl = timeSecond / 60 / 60
-                    connectTime.value = String.format(Locale.US, "%02d:%02d:%02d", hourl, min, sec)
+                    val hour = timeSecond / 60 / 60
+                    connectTime.value = String.format(Locale.US, "%02d:%02d:%02d", hour, min, sec)
                     delay(1000)
                 }
             }

@@ -26,8 +26,8 @@ class SeaApplication : Application() {
         // by pid among running processes. It stays empty if no match is found.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             val pid = android.os.Process.myPid()
-            val mActivityManager = getSystemService(ActivityManager::class.java)
-            for (appProcess in mActivityManager.runningAppProcesses) {
+            val activityManager = getSystemService(ActivityManager::class.java)
+            for (appProcess in activityManager.runningAppProcesses) {
                 if (appProcess.pid == pid) {
                     processName = appProcess.processName
                     break

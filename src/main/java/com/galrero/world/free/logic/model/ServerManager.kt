@@ -14,8 +14,7 @@ object ServerManager {
      */
     fun parseConfigList(): MutableList<ServerConfig>? {
         try {
-            val r = Firebase.remoteConfig        //获取远程配置实例
-            val remoteConfig = r.getString("config_data")
+            val remoteConfig = Firebase.remoteConfig.getString("config_data")        //获取远程配置实例
             // An empty remote value falls back to the built-in default string below.
             val config = if (remoteConfig.isEmpty()) {
                 val defConfig = "ewogICAiY29uZmlnX2RhdGEiOnsKICAgICAgInBvcnRzIjpbCiAgICAgICAgIDE2ODQsCiAgICAgICAgIDE2ODUsCiAgICAgICAgIDE2ODYKICAgICAgXSwKICAgICAgIm1ldGhvZCI6ImNoYWNoYTIwLWlldGYtcG9seTEzMDUiLAogICAgICAicHN3IjoidUE5RHkuVVp3c19nQ2JVIgogICB9LAogICAiaXAiOlsKICAgICAgewogICAgICAgICAiYWRkcmVzcyI6Ijc5LjEzMy4xMjEuMTMzIiwKICAgICAgICAgImNvZGUiOiJVUyIsCiAgICAgICAgICJuYW1lIjoiVW5pdGVkIFN0YXRlcyIKICAgICAgfSwKICAgICAgewogICAgICAgICAiYWRkcmVzcyI6IjUuOC4zMy44MiIsCiAgICAgICAgICJjb2RlIjoiR0IiLAogICAgICAgICAibmFtZSI6IlVuaXRlZCBLaW5nZG9tIgogICAgICB9CiAgIF0KfQ=="
