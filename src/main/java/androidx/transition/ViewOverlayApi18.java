@@ -82,7 +82,7 @@ public class ViewOverlayApi18 implements zzib {
                 findOverrides: {
                     File file;
                     try {
-                        file = new File(context.getDir("phenotype_hermetic", 0), "overrides.txt");
+                        file = new File(context.getDir("phenotype_hermetic", Context.MODE_PRIVATE), "overrides.txt");
                     } catch (RuntimeException e) {
                         overridesFile = zzhx.zza;
                         break findOverrides;
@@ -177,7 +177,7 @@ public class ViewOverlayApi18 implements zzib {
      * cannot be read or parsed.
      */
     public JSONObject readCachedSettings() {
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
         FileInputStream stream = null;
         JSONObject settings = null;
         try {
@@ -186,7 +186,7 @@ public class ViewOverlayApi18 implements zzib {
                 stream = new FileInputStream(file);
                 settings = new JSONObject(CommonUtils.streamToString(stream));
             } else {
-                Log.isLoggable("FirebaseCrashlytics", 2);
+                Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE);
                 settings = null;
             }
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class zab extends Binder implements IInterface {
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean handled = false;
         // Codes above the user transaction range are handled by Binder itself
-        if (code > 16777215) {
+        if (code > LAST_CALL_TRANSACTION) {
             handled = super.onTransact(code, data, reply, flags);
         } else {
             // Throws SecurityException if the caller's interface token does not match this
